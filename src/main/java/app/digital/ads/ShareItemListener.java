@@ -1,0 +1,70 @@
+package app.digital.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import com.c.a.a_2;
+import com.c.a.m;
+import com.utils.Analytics;
+import com.utils.RateDialog;
+
+import d.f.g.clock.R;
+
+import java.util.List;
+
+/**
+ * Positions must match ShareAdapter: 0 is rate, 1 is feedback, and 2 and above map to
+ * items[position - 2].
+ */
+final class ShareItemListener implements m  {
+    private final Context context;
+    private final List items;
+
+    private ShareItemListener(Context context, List items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    public static m create(Context context, List items) {
+        return new ShareItemListener(context, items);
+    }
+
+    /**
+     * Called when an item is clicked.
+     *
+     * @param dialog The current dialog.
+     * @param item The clicked item.
+     * @param itemView The itemView of the item clicked inside the dialog.
+     * @param position The position of the item clicked.
+     */
+    @Override
+    public void a(a_2 dialog, Object item, View itemView, int position) {
+    
+            if(position >1)
+        {
+            // Position 2 opens items[0] and position 5 opens items[3]. This must be the same list
+            // the adapter shows.
+            AppItem i =(AppItem) this.items.get(position-2);
+            Analytics.logEvent("ad:"+i.name);
+            RateDialog.openLink(context,RateDialog.buildStoreLink(i.packageName,context.getPackageName(),"APP","app","our","me"));
+        }else
+        {
+            // Positions below 0 match no case, so they only log nothing and fall through to c().
+            switch (position){
+                case 0:{
+                    Analytics.logEvent("Rate");
+                    RateDialog.openLink(context,RateDialog.buildStoreLink(context.getPackageName(),"RATE","APP","app","our","me"));
+                }
+                break;
+
+                case 1:
+                    Analytics.logEvent("Feedback");
+                    RateDialog.sendEmail(context,context.getResources().getString(R.string.app_name)+"_Feedback",null,"feedback@mail.example");
+                    break;
+            }
+        }
+
+        // Runs after every click, whichever branch was taken.
+        dialog.c();
+    }
+}

@@ -1,0 +1,36 @@
+package com.app.torch;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Runs torch changes on this handler's looper thread and holds the controller only weakly.
+ */
+public class TorchHandler extends android.os.Handler {
+    private final WeakReference<TorchController> controller;
+    public TorchHandler(TorchController controller) {
+        this.controller = new WeakReference<TorchController>(controller);
+    }
+
+    public void requestOn(){
+        sendEmptyMessage(1);
+    }
+
+    public void requestOff(){
+        sendEmptyMessage(0);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+
+        // A what of 1 turns the torch on; 0 or less turns it off.
+        if(msg.what > 0){
+            controller.get().turnOn();
+        }else{
+            controller.get().turnOff();
+        }
+    }
+}
