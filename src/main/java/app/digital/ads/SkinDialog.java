@@ -8,7 +8,15 @@ import android.widget.TextView;
 
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnDismissListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAd;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.lib.AdConfig;
+import com.utils.Analytics;
+
+import app.digital.ui.activity.HomeActivity;
 
 import d.f.g.clock.R;
 
@@ -29,7 +37,28 @@ public class SkinDialog {
         public static void onItemBound(Context context, int position,SkinDialogListener listener){
         }
 
+        /**
+         * Loads a native ad for each AdMob id of the ad configuration's skin section; each one
+         * that loads is added to ads.
+         */
         public static void prepare(Context context){
+            AdConfig config = AdConfig.parse(FirebaseRemoteConfig.getInstance().getString(HomeActivity.AD_CONFIG_KEY));
+            if(config == null || config.getSkin() == null || config.getSkin().getAdmobIds() == null){
+                return;
+            }
+            for(String id : config.getSkin().getAdmobIds()){
+                new AdLoader.Builder(context, id)
+                        .forAppInstallAd(ad -> ads.add(ad))
+                        .forContentAd(ad -> ads.add(ad))
+                        .withAdListener(new AdListener() {
+                            @Override
+                            public void onAdFailedToLoad(int i) {
+                                Analytics.logEvent("skin_native_onAdFailedToLoad:"+i);
+                            }
+                        })
+                        .build()
+                        .loadAd(new AdRequest.Builder().build());
+            }
         }
 
         public static void show(Context context, OnDismissListener dismissListener){

@@ -9,19 +9,19 @@ import com.facebook.ads.AdListener;
  */
 public class NoOpAdListener implements AdListener {
 
-    @Override
-    public void onError(Ad ad, AdError error) {
-    }
+	@Override
+	public void onError(Ad ad, AdError error) {
+	}
 
-    @Override
-    public void onAdLoaded(Ad ad) {
-    }
+	@Override
+	public void onAdLoaded(Ad ad) {
+	}
 
-    @Override
-    public void onAdClicked(Ad ad) {
-    }
+	@Override
+	public void onAdClicked(Ad ad) {
+	}
 
-    @Override
-    public void onLoggingImpression(Ad ad) {
-    }
+	@Override
+	public void onLoggingImpression(Ad ad) {
+	}
 }

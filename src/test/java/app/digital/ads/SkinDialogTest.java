@@ -7,8 +7,7 @@ import android.widget.TextView;
 import app.digital.Host;
 import app.digital.ui.activity.HomeActivity;
 
-import com.google.android.gms.ads.formats.NativeAppInstallAd;
-import com.google.android.gms.ads.formats.NativeContentAd;
+import com.google.android.gms.ads.AdLoader;
 
 import d.f.g.clock.R;
 
@@ -16,8 +15,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
+import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.*;
 
@@ -29,21 +30,11 @@ public class SkinDialogTest {
         Host.resetStatics();
     }
 
-    static NativeAppInstallAd install(String headline) {
-        return new NativeAppInstallAd() {
-            public CharSequence getHeadline() { return headline; }
-            public CharSequence getBody() { return "b"; }
-            public Image getIcon() { return null; }
-        };
-    }
-
-    static NativeContentAd content(String headline) {
-        return new NativeContentAd() {
-            public CharSequence getHeadline() { return headline; }
-            public CharSequence getBody() { return "b"; }
-            public Image getLogo() { return null; }
-            public List<Image> getImages() { return null; }
-        };
+    static HomeActivity launch(String json) throws Exception {
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "remote_config.json").toPath(), json.getBytes());
+        HomeActivity home = Host.launchHome();
+        ShareDialogTest.idle();
+        return home;
     }
 
     static String text(View row, int id) {
@@ -52,10 +43,9 @@ public class SkinDialogTest {
 
     @Test
     public void storeShowsLoadedAdsNewestFirst() throws Exception {
-        HomeActivity home = Host.launchHome();
-        SkinDialog.ads.add(install("old"));
-        SkinDialog.ads.add(null);
-        SkinDialog.ads.add(content("new"));
+        AdLoader.fillNextLoad(true, "old", "b");
+        AdLoader.fillNextLoad(false, "new", "b");
+        HomeActivity home = launch("{\"ad_config\":{\"skin\":{\"admob\":[\"s1\",\"s2\"]}}}");
         ListView sheet = ShareDialogTest.tap(home, R.id.store);
         assertEquals(3, sheet.getCount());
         View first = sheet.getAdapter().getView(1, null, sheet);
@@ -71,5 +61,11 @@ public class SkinDialogTest {
         home.findViewById(R.id.close).performClick();
         ShareDialogTest.idle();
         assertNull(ShareDialogTest.list(home.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void storeWithoutSkinSectionListsNoAds() throws Exception {
+        HomeActivity home = launch("{\"ad_config\":{\"home\":{\"admob\":[\"h1\"]}}}");
+        assertEquals(1, ShareDialogTest.tap(home, R.id.store).getCount());
     }
 }

@@ -51,7 +51,7 @@ import java.util.List;
  */
 public class HomeActivity extends BrightnessActivity {
     /** Remote config key holding the ad configuration that AdConfig parses. */
-    static final String AD_CONFIG_KEY = "ad_config";
+    public static final String AD_CONFIG_KEY = "ad_config";
 
     View root;
     TextClock time;
@@ -207,6 +207,7 @@ public class HomeActivity extends BrightnessActivity {
             }
         }
         SkinAd.load(this);
+        SkinDialog.prepare(this);
     }
 
     List<BannerAd> createBanners(AdConfig.NetworkIds ids) {
