@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.digital.ui.activity.HomeActivity;
+
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnDismissListener;
 import com.google.android.gms.ads.AdListener;
@@ -15,8 +17,6 @@ import com.google.android.gms.ads.formats.NativeAd;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lib.AdConfig;
 import com.utils.Analytics;
-
-import app.digital.ui.activity.HomeActivity;
 
 import d.f.g.clock.R;
 

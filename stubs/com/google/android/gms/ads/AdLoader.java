@@ -18,26 +18,52 @@ import java.util.Queue;
  */
 public class AdLoader {
 
-    private static final Queue<Object[]> nextFills = new ArrayDeque<>();
+    private static final Queue<NativeAd> nextFills = new ArrayDeque<>();
 
-    private final String adUnitId;
     private NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallListener;
     private NativeContentAd.OnContentAdLoadedListener contentListener;
     private AdListener adListener;
 
-    private AdLoader(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private AdLoader() {
     }
 
     /**
      * Makes one coming loadAd, the first that has no fill given yet, hand over an app install ad
-     * (or else a content ad) with these texts.
+     * (or else a content ad) with these texts and no images.
      */
     public static synchronized void fillNextLoad(boolean appInstall, String headline, String body) {
-        nextFills.add(new Object[]{appInstall, headline, body});
+        nextFills.add(appInstall ? new NativeAppInstallAd() {
+            public CharSequence getHeadline() {
+                return headline;
+            }
+
+            public CharSequence getBody() {
+                return body;
+            }
+
+            public NativeAd.Image getIcon() {
+                return null;
+            }
+        } : new NativeContentAd() {
+            public CharSequence getHeadline() {
+                return headline;
+            }
+
+            public CharSequence getBody() {
+                return body;
+            }
+
+            public NativeAd.Image getLogo() {
+                return null;
+            }
+
+            public List<NativeAd.Image> getImages() {
+                return null;
+            }
+        });
     }
 
-    private static synchronized Object[] takeFill() {
+    private static synchronized NativeAd takeFill() {
         return nextFills.poll();
     }
 
@@ -46,12 +72,12 @@ public class AdLoader {
      * listener when there is no fill or no listener for that kind.
      */
     public void loadAd(AdRequest request) {
-        final Object[] fill = takeFill();
+        final NativeAd fill = takeFill();
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (fill != null && (Boolean) fill[0] && appInstallListener != null) {
-                appInstallListener.onAppInstallAdLoaded(new TextAppInstallAd((String) fill[1], (String) fill[2]));
-            } else if (fill != null && !(Boolean) fill[0] && contentListener != null) {
-                contentListener.onContentAdLoaded(new TextContentAd((String) fill[1], (String) fill[2]));
+            if (fill instanceof NativeAppInstallAd && appInstallListener != null) {
+                appInstallListener.onAppInstallAdLoaded((NativeAppInstallAd) fill);
+            } else if (fill instanceof NativeContentAd && contentListener != null) {
+                contentListener.onContentAdLoaded((NativeContentAd) fill);
             } else if (adListener != null) {
                 adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
@@ -60,10 +86,10 @@ public class AdLoader {
 
     public static class Builder {
 
-        private final AdLoader loader;
+        private final AdLoader loader = new AdLoader();
 
+        /** The stand-in loads the same way for every context and ad unit id. */
         public Builder(Context context, String adUnitId) {
-            loader = new AdLoader(adUnitId);
         }
 
         public Builder forAppInstallAd(NativeAppInstallAd.OnAppInstallAdLoadedListener listener) {
@@ -83,58 +109,6 @@ public class AdLoader {
 
         public AdLoader build() {
             return loader;
-        }
-    }
-
-    /** An app install ad of a headline and body, without images. */
-    private static class TextAppInstallAd extends NativeAppInstallAd {
-
-        private final String headline;
-        private final String body;
-
-        TextAppInstallAd(String headline, String body) {
-            this.headline = headline;
-            this.body = body;
-        }
-
-        public CharSequence getHeadline() {
-            return headline;
-        }
-
-        public CharSequence getBody() {
-            return body;
-        }
-
-        public NativeAd.Image getIcon() {
-            return null;
-        }
-    }
-
-    /** A content ad of a headline and body, without images. */
-    private static class TextContentAd extends NativeContentAd {
-
-        private final String headline;
-        private final String body;
-
-        TextContentAd(String headline, String body) {
-            this.headline = headline;
-            this.body = body;
-        }
-
-        public CharSequence getHeadline() {
-            return headline;
-        }
-
-        public CharSequence getBody() {
-            return body;
-        }
-
-        public NativeAd.Image getLogo() {
-            return null;
-        }
-
-        public List<NativeAd.Image> getImages() {
-            return null;
         }
     }
 }
