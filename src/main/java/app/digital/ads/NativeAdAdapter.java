@@ -24,7 +24,7 @@ import java.util.List;
  * ad view inside that layout.
  */
 class NativeAdAdapter extends BaseAdapter {
-    static List<NativeAd> ads = new ArrayList<>();
+    List<NativeAd> ads = new ArrayList<>();
 
     public NativeAdAdapter(List<NativeAd> ads) {
         this.ads = ads;
@@ -99,8 +99,8 @@ class NativeAdAdapter extends BaseAdapter {
             adView.setIconView(holder.icon);
             adView.setHeadlineView(holder.title);
             adView.setBodyView(holder.description);
-            adView.setNativeAd(ad);
             adView.setCallToActionView(holder.action);
+            adView.setNativeAd(ad);
 
             holder.title.setText(ad.getHeadline());
             holder.description.setText(ad.getBody());
@@ -119,8 +119,8 @@ class NativeAdAdapter extends BaseAdapter {
             adView.setLogoView(holder.icon);
             adView.setHeadlineView(holder.title);
             adView.setBodyView(holder.description);
-            adView.setNativeAd(ad);
             adView.setCallToActionView(holder.action);
+            adView.setNativeAd(ad);
 
             holder.action.setText("Visit");
 

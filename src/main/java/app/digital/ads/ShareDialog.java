@@ -79,7 +79,7 @@ public class ShareDialog {
                     // fragment exist. The caller's listener is then notified. A Facebook ad for
                     // keyFn is then loaded with the application instance.
                     if(fragmentManager !=null && fb != null)
-                    fragmentManager.beginTransaction().remove(fb);
+                    fragmentManager.beginTransaction().remove(fb).commitAllowingStateLoss();
                     if(dismissListener !=null)
                         dismissListener.onDismiss(s);
 
@@ -133,6 +133,17 @@ public class ShareDialog {
         oa.setDuration(1000);
         oa.setRepeatCount(ObjectAnimator.INFINITE);
         oa.start();
+        // The placeholder stops once the dismissed sheet takes it off the window.
+        loading.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                oa.cancel();
+            }
+        });
 
         // Video ads start muted.
         adView.setVideoOptions(new VideoOptions.Builder()
@@ -172,7 +183,7 @@ public class ShareDialog {
 
                 Analytics.logEvent("more_onAdLoaded");
 
-                // Only a successful load swaps the ad in for the placeholder and stops the
+                // Only a successful load swaps the ad in for the placeholder. It also stops the
                 // animation.
                 adView.setVisibility(View.VISIBLE);
                 loading.setVisibility(View.GONE);

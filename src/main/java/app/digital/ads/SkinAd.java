@@ -27,6 +27,7 @@ public class SkinAd{
         loaded = false;
             // Each call replaces adView with a freshly inflated view.
             adView = (NativeExpressAdView) View.inflate(context, R.layout.native_skin,null);
+            final NativeExpressAdView requested = adView;
             adView.setVideoOptions(new VideoOptions.Builder()
                     .setStartMuted(true)
                     .build());
@@ -71,7 +72,9 @@ public class SkinAd{
                     super.onAdLoaded();
 
                     Analytics.logEvent("skin_onAdLoaded");
-                    loaded = true;
+                    // An earlier request's view that loads late leaves loaded to the latest one.
+                    if(requested == adView)
+                        loaded = true;
                     if(mVideoController.hasVideoContent()){
                     }
 

@@ -26,7 +26,7 @@ public class FlashlightService extends Service {
     private Handler handler;
     private TorchController torch;
     private TorchHandler controller;
-    private int mode = 0;
+    private volatile int mode = 0;
     private SosThread sosThread;
     private IFlashlightClient client;
 
@@ -62,7 +62,7 @@ public class FlashlightService extends Service {
 
         NotificationCompat.Builder b = new NotificationCompat.Builder(this);
         b.setTicker(getString(R.string.flashlight_on));
-        b.setContentTitle(getString(R.string.app_name));
+        b.setContentTitle(title);
         b.setContentText(getString(R.string.flashlight_on));
         b.setOngoing(true);
 
@@ -103,7 +103,8 @@ public class FlashlightService extends Service {
             // Because mode is already 0, the SOS loop also exits at its next step.
             if (sosThread != null) {
                 try {
-                    sosThread.stop();
+                    sosThread.interrupt();
+                    sosThread.join();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -120,9 +121,9 @@ public class FlashlightService extends Service {
                 }
             }
 
-            // The torch is released last, after the client has been told the flash is off.
+            // The torch is released after the client has been told the flash is off.
             torch.release();
-
+            stopSelf();
         }
     }
 
@@ -160,8 +161,20 @@ public class FlashlightService extends Service {
     }
 
     private void startFlashlight() {
-        // mode becomes 1 only after the torch request and the client callback.
+        // mode becomes 1 only after the torch request and the client callback, or at once when it
+        // ends SOS.
         if (mode != 1) {
+            // A running SOS blink ends first, so it cannot put the steady light out.
+            if (sosThread != null) {
+                mode = 1;
+                try {
+                    sosThread.interrupt();
+                    sosThread.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                sosThread = null;
+            }
             startForeground(1, flashlightNotification());
             controller.requestOn();
             if (client != null) {
@@ -226,6 +239,8 @@ public class FlashlightService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Puts out the torch and ends SOS blinking.
+        turnOff();
         // Clearing the handler stops BlinkTask from rescheduling itself.
         handler = null;
     }

@@ -12,7 +12,7 @@ public class CameraTorch {
     boolean torchOn;
 
     public CameraTorch(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.cameraManager = (CameraManager) this.context.getSystemService(Context.CAMERA_SERVICE);
         // torchOn mirrors whatever torch state the system reports for any camera id, including
         // changes made elsewhere.

@@ -26,11 +26,15 @@ public class TorchHandler extends android.os.Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        // A what of 1 turns the torch on; 0 or less turns it off.
+        // A what of 1 turns the torch on; 0 or less turns it off. A collected controller drops it.
+        TorchController torch = controller.get();
+        if(torch == null){
+            return;
+        }
         if(msg.what > 0){
-            controller.get().turnOn();
+            torch.turnOn();
         }else{
-            controller.get().turnOff();
+            torch.turnOff();
         }
     }
 }

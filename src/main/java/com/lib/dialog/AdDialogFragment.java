@@ -87,6 +87,10 @@ public class AdDialogFragment extends DialogFragment {
 					}
 				});
 
+		// Without a cached ad onStart closes the dialog, so no ad fragment is added.
+		if (!FacebookNativeAdFragment.isAdCached(placementKey)) {
+			return;
+		}
 		getChildFragmentManager()
 				.beginTransaction()
 				.add(AdResourceIds.ViewIds.ad,

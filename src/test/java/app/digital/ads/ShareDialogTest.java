@@ -97,6 +97,7 @@ public class ShareDialogTest {
         home.findViewById(R.id.close).performClick();
         idle();
         assertNull(list(home.getWindow().getDecorView()));
+        assertNull("the sheet's ad fragment goes with it", home.getSupportFragmentManager().findFragmentById(R.id.more_ad));
         assertEquals(home.getPackageName(), tapRow(tap(home, R.id.menu), 0).getData().getQueryParameter("id"));
         Intent mail = tapRow(tap(home, R.id.menu), 1);
         assertEquals("mailto", mail.getData().getScheme());

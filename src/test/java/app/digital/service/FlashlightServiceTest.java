@@ -11,6 +11,8 @@ import android.os.RemoteException;
 
 import app.digital.Host;
 
+import com.app.torch.TorchHandler;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,6 +88,18 @@ public class FlashlightServiceTest {
         assertEquals(2, service.getState());
         FlashlightService.requestOff(app);
         deliver();
+    }
+
+    @Test
+    public void torchRequestQueuedAfterTheControllerIsCollectedIsDropped() throws Exception {
+        Field handler = FlashlightService.class.getDeclaredField("controller");
+        handler.setAccessible(true);
+        Field controller = TorchHandler.class.getDeclaredField("controller");
+        controller.setAccessible(true);
+        ((WeakReference<?>) controller.get(handler.get(Host.flashlightService))).clear();
+        FlashlightService.requestOn(app);
+        deliver();
+        assertEquals("mode 1, torch dark", 0, IFlashlightService.Stub.asInterface(binder).getState());
     }
 
     @Test

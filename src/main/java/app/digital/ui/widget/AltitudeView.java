@@ -76,7 +76,7 @@ public class AltitudeView extends ClockTextView implements SensorEventListener {
             DecimalFormat decimalFormat = new DecimalFormat("0.0");
             decimalFormat.getRoundingMode();
             // Altitude estimated from air pressure relative to standard sea-level pressure
-            setText(String.format("alt : %d M", Integer.valueOf((int) ((1.0d - Math.pow(Double.parseDouble(decimalFormat.format(pressure)) / 1013.25d, 0.00019029495718363463d)) * 4.433E07d))));
+            setText(String.format("alt : %d M", Integer.valueOf((int) ((1.0d - Math.pow(decimalFormat.parse(decimalFormat.format(pressure)).doubleValue() / 1013.25d, 0.00019029495718363463d)) * 4.433E07d))));
         } catch (Exception e) {
         }
     }

@@ -86,7 +86,7 @@ public class WeekLayout extends LinearLayout {
                 Locale.getDefault());
         Date mDate = mCalendar.getTime();
 
-        // Turns the default zone's "+hhmm" offset into a "GMT+hh:mm" zone id
+        // Logs the default zone's "+hhmm" offset as "GMT+hh:mm"
         SimpleDateFormat sdf = new SimpleDateFormat("Z");
         // The "Z" pattern gives the default zone's offset, e.g. "+0530", which becomes "GMT+05:30"
         // ("+05" then ":" then "30").
@@ -94,13 +94,11 @@ public class WeekLayout extends LinearLayout {
         try {
             strTz = "GMT" + strTz.substring(0, 3) + ":" + strTz.substring(3);
             Log.v("time_zone", strTz);
-            timeZoneId = strTz;
         } catch (Exception e) {
-            timeZoneId = strTz;
         }
 
-        // timeZoneId is set on both paths above, so from here on the calendar follows this GMT
-        // offset rather than the device zone.
+        // timeZoneId stays null, so the calendar follows the device zone with its daylight saving
+        // shifts, and the receiver follows its changes.
         updateTimeZone(timeZoneId);
         refreshDay();
     }

@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,6 +112,23 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void zoneChangeLightsTheNewZonesDay() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"));
+        try {
+            setNoon(3);
+            HomeActivity a = Host.launchHome();
+            assertLitDay(a, 3);
+            TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+            a.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra(Intent.EXTRA_TIMEZONE, "UTC"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertLitDay(a, 2);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     @Config(application = ThemeTest.StoredThemeApp.class)
     public void skinTapsAdvanceStoreApplyAndPostTheTheme() {
         HomeActivity a = Host.launchHome();
@@ -148,6 +167,14 @@ public class HomeScreenTest {
         shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{900f}).build());
         assertEquals("alt : 999 M", altitude.getText().toString());
         assertEquals("P. : 90.0 kPa", pressure.getText().toString());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{1013.25f}).build());
+            assertEquals("decimal comma", "alt : 0 M", altitude.getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
         c.pause();
         assertTrue(shadow.getListeners().isEmpty());
     }

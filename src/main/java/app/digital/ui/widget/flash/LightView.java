@@ -67,6 +67,8 @@ public class LightView extends LinearLayout implements View.OnClickListener {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
+            // The dead binder is dropped; the next connection hands over a live one.
+            service = null;
         }
     };
 

@@ -9,8 +9,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Queues URLs to cache, runs each batch on a pool of 10 threads, and reports back on the Handler's
@@ -29,7 +31,11 @@ public class b {
         // Bound to the constructing thread's looper; the listener runs there, so construction
         // needs a thread with a Looper.
         b_3 = new Handler();
-        c_3 = Executors.newFixedThreadPool(10);
+        // Idle pool threads end after a second, so a finished batch leaves no threads behind.
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(10, 10, 1, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        c_3 = pool;
 
         this.d = c.a(context);
         this.e = d_2.a(context);

@@ -87,7 +87,7 @@ public class FlashlightTest {
         assertEquals("torch on shows the store ad", "store_ad", fragments.get(0));
         assertNull("no ad cached: it closes", home.getSupportFragmentManager().findFragmentByTag("store_ad"));
         Notification n = notification();
-        assertEquals(home.getString(R.string.app_name), n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(home.getString(R.string.flashlight), n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(home.getString(R.string.flashlight_on), n.extras.getString(Notification.EXTRA_TEXT));
         Notification.Action off = n.actions[0];
         assertEquals(home.getString(R.string.flashlight_turn_off), off.title.toString());

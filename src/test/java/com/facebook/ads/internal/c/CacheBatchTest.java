@@ -10,7 +10,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.digital.Host;
@@ -63,6 +65,19 @@ public class CacheBatchTest {
         assertNull(batch.c(image));
         String[] images = app.getCacheDir().list((dir, name) -> name.startsWith("fb_image_"));
         assertEquals(1, images.length);
+    }
+
+    @Test
+    public void finishedBatchLeavesNoPoolThreads() throws Exception {
+        batch.b(url("video.mp4"));
+        runBatch();
+        Field field = b.class.getDeclaredField("c_3");
+        field.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(batch);
+        for (int i = 0; i < 300 && pool.getPoolSize() > 0; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(0, pool.getPoolSize());
     }
 
     @Test
