@@ -86,7 +86,7 @@ public class WeekLayout extends LinearLayout {
                 Locale.getDefault());
         Date mDate = mCalendar.getTime();
 
-        // Logs the default zone's "+hhmm" offset as "GMT+hh:mm"
+        // Logs the default zone's "+hhmm" offset as "GMT+hh:mm", or as it is when shorter
         SimpleDateFormat sdf = new SimpleDateFormat("Z");
         // The "Z" pattern gives the default zone's offset, e.g. "+0530", which becomes "GMT+05:30"
         // ("+05" then ":" then "30").
@@ -95,6 +95,7 @@ public class WeekLayout extends LinearLayout {
             strTz = "GMT" + strTz.substring(0, 3) + ":" + strTz.substring(3);
             Log.v("time_zone", strTz);
         } catch (Exception e) {
+            Log.v("time_zone", strTz);
         }
 
         // timeZoneId stays null, so the calendar follows the device zone with its daylight saving
