@@ -1,4 +1,4 @@
-package android.support.v4.view.a;
+package android.support.v4.view.accessibility;
 
 import android.view.accessibility.AccessibilityRecord;
 
@@ -13,7 +13,7 @@ import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("deprecation")
-public class RecordWrapperTest {
+public class AccessibilityRecordWrapperTest {
     private final AccessibilityRecord record = AccessibilityRecord.obtain();
 
     @Before
@@ -23,15 +23,15 @@ public class RecordWrapperTest {
 
     @Test
     public void settersReachTheRecord() {
-        n wrapper = new n(record);
-        wrapper.b(1);
-        wrapper.a(2);
-        wrapper.d(3);
-        wrapper.e(4);
-        wrapper.c(5);
-        wrapper.f(6);
-        wrapper.g(7);
-        wrapper.a(true);
+        AccessibilityRecordWrapper wrapper = new AccessibilityRecordWrapper(record);
+        wrapper.setFromIndex(1);
+        wrapper.setToIndex(2);
+        wrapper.setItemCount(3);
+        wrapper.setScrollX(4);
+        wrapper.setScrollY(5);
+        wrapper.setMaxScrollX(6);
+        wrapper.setMaxScrollY(7);
+        wrapper.setScrollable(true);
         assertEquals(1, record.getFromIndex());
         assertEquals(2, record.getToIndex());
         assertEquals(3, record.getItemCount());
@@ -42,14 +42,18 @@ public class RecordWrapperTest {
         assertTrue(record.isScrollable());
     }
 
+    private static AccessibilityRecordWrapper wrap(Object record) {
+        return new AccessibilityRecordWrapper(record);
+    }
+
     @Test
     public void equalityFollowsTheRecord() {
-        assertEquals(new n(record), new n(record));
-        assertEquals(record.hashCode(), new n(record).hashCode());
-        assertNotEquals(new n(record), new n(AccessibilityRecord.obtain()));
-        assertNotEquals(new n(null), new n(record));
-        assertNotEquals(new n(record), new n(null));
-        assertEquals(new n(null), new n(null));
-        assertEquals(0, new n(null).hashCode());
+        assertEquals(wrap(record), wrap(record));
+        assertEquals(record.hashCode(), wrap(record).hashCode());
+        assertNotEquals(wrap(record), wrap(AccessibilityRecord.obtain()));
+        assertNotEquals(wrap(null), wrap(record));
+        assertNotEquals(wrap(record), wrap(null));
+        assertEquals(wrap(null), wrap(null));
+        assertEquals(0, wrap(null).hashCode());
     }
 }
