@@ -3,6 +3,7 @@ package app.digital.ui.activity;
 import android.annotation.SuppressLint;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.common.util.DisplayUtils;
@@ -46,7 +48,7 @@ public class BrightnessActivity extends AppCompatActivity {
         if (attributes.screenBrightness > 1) {
             attributes.screenBrightness = 1;
         } else if (attributes.screenBrightness < 0.015) {
-            attributes.screenBrightness = (float) 0.015;
+            attributes.screenBrightness = 0.015f;
         }
         getWindow().setAttributes(attributes);
     }
@@ -55,15 +57,15 @@ public class BrightnessActivity extends AppCompatActivity {
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (this.swipeEnabled) {
             switch (event.getAction()) {
-                // Down (0) records where the swipe starts, up (1) saves the result and move (2)
-                // adjusts the brightness.
-                case 0:
+                // Down records where the swipe starts, up saves the result and move adjusts the
+                // brightness.
+                case MotionEvent.ACTION_DOWN:
                     touchStartY = event.getY();
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     savedBrightness = this.getWindow().getAttributes().screenBrightness;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // Vertical swipes below the top edge adjust the screen brightness
                     if (touchStartY > DisplayUtils.dpToPx(this, 50.0F)) {
                         // A swipe of one third of the window height changes brightness by 1.0. For
@@ -82,7 +84,7 @@ public class BrightnessActivity extends AppCompatActivity {
 
     protected void setImmersiveMode() {
         this.immersive = true;
-        if (this.sdkVersion >= 19) {
+        if (this.sdkVersion >= Build.VERSION_CODES.KITKAT) {
             // Sticky immersive mode: hide status and navigation bars
             getWindow().getDecorView().setSystemUiVisibility(5894);
             final View decorView = getWindow().getDecorView();
@@ -90,9 +92,9 @@ public class BrightnessActivity extends AppCompatActivity {
 
                 @Override
                 public void onSystemUiVisibilityChange(int visibility) {
-                    // Reapplies the flags whenever the system clears bit 4, so the bars hide again
-                    // after the user reveals them.
-                    if ((visibility & 4) == 0) {
+                    // Reapplies the flags whenever the system clears SYSTEM_UI_FLAG_FULLSCREEN, so the bars hide
+                    // again after the user reveals them.
+                    if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                         decorView.setSystemUiVisibility(5894);
                     }
                 }
@@ -110,12 +112,13 @@ public class BrightnessActivity extends AppCompatActivity {
 
         this.sdkVersion = Build.VERSION.SDK_INT;
         // The window feature and flags must be set before super.onCreate adds content.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         SdkInitializer.initialize(this, new SdkModule());
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        getWindow().getDecorView().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().getDecorView().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         touchSlop = ViewConfiguration.get(App.instance).getScaledTouchSlop();
     }
 
@@ -150,7 +153,7 @@ public class BrightnessActivity extends AppCompatActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // The flags are set again when focus returns, for example after a dialog closes.
-        if (this.sdkVersion >= 19 && hasFocus && this.immersive) {
+        if (this.sdkVersion >= Build.VERSION_CODES.KITKAT && hasFocus && this.immersive) {
             getWindow().getDecorView().setSystemUiVisibility(5894);
         }
 

@@ -49,7 +49,7 @@ public class CompassLiteActivity extends BrightnessActivity {
     }
 
     /** The close button: finishes the screen that holds the view. */
-    static void access$2000(View view) {
+    static void onCloseClick(View view) {
         ((Activity) view.getContext()).finish();
     }
 }

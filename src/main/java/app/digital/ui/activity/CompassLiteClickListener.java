@@ -18,6 +18,6 @@ final class CompassLiteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards every click to a static handler in CompassLiteActivity.
-        CompassLiteActivity.access$2000(view);
+        CompassLiteActivity.onCloseClick(view);
     }
 }

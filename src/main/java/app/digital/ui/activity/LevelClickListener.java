@@ -18,6 +18,6 @@ final class LevelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards every click to a static handler in LevelActivity.
-        LevelActivity.access$2000(view);
+        LevelActivity.onCloseClick(view);
     }
 }

@@ -6,6 +6,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.RemoteViews;
 
@@ -35,48 +36,46 @@ public class AltitudeView extends ClockTextView implements SensorEventListener {
         initSensor();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public AltitudeView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
         initSensor();
     }
 
     private void initSensor() {
-        this.sensorManager = (SensorManager) getContext().getSystemService("sensor");
+        this.sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
         // May be null, in which case startListening and stopListening do nothing.
-        this.pressureSensor = this.sensorManager.getDefaultSensor(6);
+        this.pressureSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
     }
 
     public void startListening() {
-        Sensor sensor = this.pressureSensor;
-        if (sensor != null) {
+        if (this.pressureSensor != null) {
             // Updates arrive until stopListening is called, so callers must pair the two.
-            this.sensorManager.registerListener(this, sensor, 1);
+            this.sensorManager.registerListener(this, this.pressureSensor,
+                    SensorManager.SENSOR_DELAY_GAME);
         }
     }
 
     public void stopListening() {
-        Sensor sensor = this.pressureSensor;
-        if (sensor != null) {
+        if (this.pressureSensor != null) {
             // Removes this listener from every sensor it is registered with.
             this.sensorManager.unregisterListener(this);
         }
     }
 
-    @Override // android.hardware.SensorEventListener
+    @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
-    @Override // android.hardware.SensorEventListener
+    @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         // Any exception leaves the previously shown text in place.
         try {
             // values[0] is pressure in hPa and is rounded to one decimal before use.
             float pressure = sensorEvent.values[0];
             DecimalFormat decimalFormat = new DecimalFormat("0.0");
-            decimalFormat.getRoundingMode();
             // Altitude estimated from air pressure relative to standard sea-level pressure
-            setText(String.format("alt : %d M", Integer.valueOf((int) ((1.0d - Math.pow(decimalFormat.parse(decimalFormat.format(pressure)).doubleValue() / 1013.25d, 0.00019029495718363463d)) * 4.433E07d))));
+            setText(String.format("alt : %d M", (int) ((1.0d - Math.pow(decimalFormat.parse(decimalFormat.format(pressure)).doubleValue() / SensorManager.PRESSURE_STANDARD_ATMOSPHERE, 0.00019029495718363463d)) * 4.433E07d)));
         } catch (Exception e) {
         }
     }

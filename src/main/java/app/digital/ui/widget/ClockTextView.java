@@ -3,6 +3,7 @@ package app.digital.ui.widget;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ public class ClockTextView extends TextView {
         applyTypeface();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public ClockTextView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
         applyTypeface();
@@ -46,7 +47,7 @@ public class ClockTextView extends TextView {
         setTypeface(typeface);
     }
 
-    @Override // android.widget.TextView, android.view.View
+    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
     }
@@ -58,12 +59,11 @@ public class ClockTextView extends TextView {
         this.backgroundTextView = textView;
     }
 
-    @Override // android.widget.TextView
+    @Override
     public void setTextSize(float size) {
         super.setTextSize(size);
-        TextView textView = this.backgroundTextView;
-        if (textView != null) {
-            textView.setTextSize(size);
+        if (this.backgroundTextView != null) {
+            this.backgroundTextView.setTextSize(size);
         }
     }
 }

@@ -13,6 +13,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.Build;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
@@ -74,7 +75,7 @@ public class CompassView extends View implements SensorEventListener {
     initialize();
   }
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   public CompassView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
     super(context, attrs, defStyle, defStyleRes);
     initialize();
@@ -129,19 +130,19 @@ public class CompassView extends View implements SensorEventListener {
    * Draws only into the alpha bitmap, once per size change, in this order: labels, outer ring,
    * ticks, pointers. Geometry fields must already be set.
    */
-  private void drawDial(Canvas cr) {
+  private void drawDial(Canvas canvas) {
 
-    drawLabels(cr);
+    drawLabels(canvas);
     paint.setStyle(Paint.Style.STROKE);
     paint.setStrokeWidth(strokeUnit);
     // Subtracting strokeUnit keeps the stroke inside the bitmap; for size 500, radius is 250 - 5 =
     // 245.
-    cr.drawCircle(center[0], center[1], center[0] - strokeUnit, paint);
+    canvas.drawCircle(center[0], center[1], center[0] - strokeUnit, paint);
     // Draw the ticks (degree marks) around the dial
-    drawTicks(cr);
-    int saveCount = cr.save();
-    drawPointers(cr);
-    cr.restoreToCount(saveCount);
+    drawTicks(canvas);
+    int saveCount = canvas.save();
+    drawPointers(canvas);
+    canvas.restoreToCount(saveCount);
 
   }
 
@@ -216,7 +217,7 @@ public class CompassView extends View implements SensorEventListener {
 
     // Degree numbers every 20 degrees, drawn only outside lite mode.
     if (!lite) {
-      int textSize2 = (int) (textSize / 2f);
+      int degreeTextSize = (int) (textSize / 2f);
       for (int i = 0; i < 18; i++) {
         int tickValue = i * 20;
 
@@ -224,15 +225,15 @@ public class CompassView extends View implements SensorEventListener {
         canvas.rotate(tickValue, center[0], center[1]);
 
         if (!lite) {
-          paint.setTextSize(textSize2);
+          paint.setTextSize(degreeTextSize);
         } else {
-          paint.setTextSize(textSize2 * 2);
+          paint.setTextSize(degreeTextSize * 2);
         }
         String text = String.valueOf(tickValue);
         float xPos = paint.measureText(text);
         canvas.drawText(text,
           center[0] - xPos / 2,
-          textSize2 + tickGap * 3,
+          degreeTextSize + tickGap * 3,
           paint);
 
         canvas.restore();
@@ -278,14 +279,14 @@ public class CompassView extends View implements SensorEventListener {
     paint.setStyle(Paint.Style.FILL);
 
     for (int n = 0; n < orientationLabels.length; n++) {
-      int tmp = n * 45;
+      int angle = n * 45;
       canvas.save();
-      canvas.rotate(tmp, center[0], center[1]);
+      canvas.rotate(angle, center[0], center[1]);
       String directionLabel = orientationLabels[n];
 
       // Determine the text width to center it
       float xPos;
-      if (tmp % 90 == 0) { // Cardinal directions (North, East, South, West)
+      if (angle % 90 == 0) { // Cardinal directions (North, East, South, West)
         // Adjust font size for these directions
         if (!lite) {
           paint.setTextSize(textSize * 0.8f);
@@ -394,26 +395,26 @@ public class CompassView extends View implements SensorEventListener {
    * Nothing is drawn until onSizeChanged has built the bitmaps. The rotation is undone with the
    * opposite angle, so the needle bitmap stays upright.
    */
-  @Override protected void onDraw(Canvas canvas2) {
-    super.onDraw(canvas2);
+  @Override protected void onDraw(Canvas canvas) {
+    super.onDraw(canvas);
 
     if (dialBitmap != null) {
-      canvas2.setDrawFilter(
+      canvas.setDrawFilter(
         new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
-      canvas2.rotate(heading, center[0], center[1]);
-      canvas2.drawBitmap(dialBitmap, 0, 0, paint);
-      canvas2.rotate(-heading, center[0], center[1]);
+      canvas.rotate(heading, center[0], center[1]);
+      canvas.drawBitmap(dialBitmap, 0, 0, paint);
+      canvas.rotate(-heading, center[0], center[1]);
       paint.setAlpha(190);
-      canvas2.drawBitmap(needleBitmap, 0, 0, paint);
+      canvas.drawBitmap(needleBitmap, 0, 0, paint);
       paint.setAlpha(255);
       if (showCenter) {
-        canvas2.save();
+        canvas.save();
         // The center dot moves with the tilt offset computed in onSensorChanged.
-        canvas2.translate(offsetX, offsetY);
+        canvas.translate(offsetX, offsetY);
 
-        canvas2.drawCircle(center[0], center[1], pivotRadius * 0.8f, paint);
-        canvas2.drawCircle(center[0], center[1], pivotRadius * 0.9f, borderPaint);
-        canvas2.restore();
+        canvas.drawCircle(center[0], center[1], pivotRadius * 0.8f, paint);
+        canvas.drawCircle(center[0], center[1], pivotRadius * 0.9f, borderPaint);
+        canvas.restore();
       }
     }
   }
@@ -452,8 +453,8 @@ public class CompassView extends View implements SensorEventListener {
     // Tilt is scaled so 45 degrees (sensitivity) reaches needleRange. With needleRange 100, a roll
     // of 22.5 gives 50.
     int[] point = clampVector(
-        (int) (roll / (float) sensitivity * needleRange),
-      (int) (pitch / (float) sensitivity * needleRange));
+        (int) (roll / sensitivity * needleRange),
+      (int) (pitch / sensitivity * needleRange));
     offsetX = point[0];
     offsetY = point[1];
 
@@ -507,13 +508,13 @@ public class CompassView extends View implements SensorEventListener {
       // ALPHA_8 stores only coverage. When drawn with a paint, the paint color tints it, so a text
       // color change needs no rebuild.
       dialBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ALPHA_8);
-      Canvas tmpCanvas = new Canvas(dialBitmap);
-      tmpCanvas.setDrawFilter(drawFilter);
-      drawDial(tmpCanvas);
+      Canvas dialCanvas = new Canvas(dialBitmap);
+      dialCanvas.setDrawFilter(drawFilter);
+      drawDial(dialCanvas);
 
       needleBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ALPHA_8);
-      Canvas tmpCanvas2 = new Canvas(needleBitmap);
-      tmpCanvas2.setDrawFilter(drawFilter);
+      Canvas needleCanvas = new Canvas(needleBitmap);
+      needleCanvas.setDrawFilter(drawFilter);
     }
   }
 

@@ -10,6 +10,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -56,7 +57,7 @@ public class LevelView extends View implements SensorEventListener {
     initialize();
   }
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   public LevelView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
     super(context, attrs, defStyle, defStyleRes);
     initialize();
@@ -79,7 +80,7 @@ public class LevelView extends View implements SensorEventListener {
 
     // Roll is scaled so 45 degrees reaches maxOffset, then clamped to plus or minus maxOffset.
     // With maxOffset 200, a roll of 9 gives 40.
-    int x = (int) clamp((int) ((roll / (float) sensitivity) * maxOffset), maxOffset, -maxOffset);
+    int x = (int) clamp((int) ((roll / sensitivity) * maxOffset), maxOffset, -maxOffset);
 
     canvas.save();
     canvas.translate(x, 0);
@@ -121,7 +122,7 @@ public class LevelView extends View implements SensorEventListener {
     canvas.drawRect(verticalFrame, paint);
 
     // Same scaling as the horizontal bubble, using pitch, applied along y.
-    int y = (int) clamp((int) ((pitch / (float) sensitivity) * maxOffset), maxOffset, -maxOffset);
+    int y = (int) clamp((int) ((pitch / sensitivity) * maxOffset), maxOffset, -maxOffset);
 
     canvas.drawCircle(verticalFrame.centerX(), verticalFrame.centerY(),
         (verticalFrame.width()) * 0.35f,
@@ -152,32 +153,32 @@ public class LevelView extends View implements SensorEventListener {
 
   }
 
-  private void drawCrosshair(Canvas canvas2) {
+  private void drawCrosshair(Canvas canvas) {
     paint.setStyle(Paint.Style.FILL);
     paint.setColor(fillColor);
-    canvas2.save();
-    canvas2.translate(offsetX, offsetY);
-    canvas2.drawCircle(center[0], center[1], dotRadius, paint);
-    canvas2.restore();
+    canvas.save();
+    canvas.translate(offsetX, offsetY);
+    canvas.drawCircle(center[0], center[1], dotRadius, paint);
+    canvas.restore();
     paint.setColor(color);
     paint.setStrokeWidth(strokeWidth);
     paint.setStyle(Paint.Style.STROKE);
-    canvas2.drawCircle(center[0], center[1], ringRadius, paint);
+    canvas.drawCircle(center[0], center[1], ringRadius, paint);
     paint.setStrokeWidth(strokeWidth / 2);
 
-    canvas2.drawLine(center[0] - ringRadius,
+    canvas.drawLine(center[0] - ringRadius,
         center[1],
         center[0] + ringRadius,
         center[1],
         paint);
 
-    canvas2.drawLine(center[0],
+    canvas.drawLine(center[0],
         center[1] - ringRadius,
         center[0],
         center[1] + ringRadius,
         paint);
 
-    canvas2.drawCircle(center[0], center[1], ringRadius / 5, paint);
+    canvas.drawCircle(center[0], center[1], ringRadius / 5, paint);
   }
 
   /**
@@ -211,11 +212,11 @@ public class LevelView extends View implements SensorEventListener {
   /**
    * Relies on onSizeChanged having set center and the frames.
    */
-  @Override protected void onDraw(Canvas canvas2) {
-    super.onDraw(canvas2);
-    drawHorizontalLevel(canvas2);
-    drawVerticalLevel(canvas2);
-    drawCrosshair(canvas2);
+  @Override protected void onDraw(Canvas canvas) {
+    super.onDraw(canvas);
+    drawHorizontalLevel(canvas);
+    drawVerticalLevel(canvas);
+    drawCrosshair(canvas);
   }
 
   /**
@@ -239,8 +240,8 @@ public class LevelView extends View implements SensorEventListener {
     roll = event.values[2];
 
     int[] point = clampVector(
-        (int) (roll / (float) sensitivity * range),
-        (int) (pitch / (float) sensitivity * range));
+        (int) (roll / sensitivity * range),
+        (int) (pitch / sensitivity * range));
 
     offsetX = point[0];
     offsetY = point[1];

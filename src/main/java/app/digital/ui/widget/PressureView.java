@@ -6,6 +6,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.RemoteViews;
 
@@ -33,7 +34,7 @@ public class PressureView extends ClockTextView implements SensorEventListener {
     initialize();
   }
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   public PressureView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
     super(context, attrs, defStyle, defStyleRes);
     initialize();
@@ -66,6 +67,6 @@ public class PressureView extends ClockTextView implements SensorEventListener {
   @Override public void onSensorChanged(SensorEvent event) {
     // The sensor reports hPa, so dividing by 10 gives kPa: 1013.2 becomes "101.3 kPa".
     // String.format uses the default locale, so the decimal separator may be a comma.
-    setText(String.format("P. : %.1f kPa", Float.valueOf(event.values[0] / 10f)));
+    setText(String.format("P. : %.1f kPa", event.values[0] / 10f));
   }
 }

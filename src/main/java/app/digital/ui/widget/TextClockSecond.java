@@ -34,7 +34,7 @@ public class TextClockSecond extends ClockTextView {
   static {
     DEFAULT_12_HOUR_FORMAT = "h:mm a";
     // Above API 17 the default 24-hour pattern uses "H"; on 17 and below it uses "k".
-    DEFAULT_24_HOUR_FORMAT = Build.VERSION.SDK_INT > 17 ? "H:mm" : "k:mm";
+    DEFAULT_24_HOUR_FORMAT = Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 ? "H:mm" : "k:mm";
   }
 
   private CharSequence format12Hour;
@@ -65,8 +65,8 @@ public class TextClockSecond extends ClockTextView {
     public void onReceive(Context context, Intent intent) {
       // Only follows the broadcast zone when no zone was fixed. The three-argument constructor
       // always sets one, so this applies after the one-argument constructor or setTimeZone(null).
-      if (TextClockSecond.this.timeZone == null && "android.intent.action.TIMEZONE_CHANGED".equals(intent.getAction())) {
-        String tz = intent.getStringExtra("time-zone");
+      if (TextClockSecond.this.timeZone == null && Intent.ACTION_TIMEZONE_CHANGED.equals(intent.getAction())) {
+        String tz = intent.getStringExtra(Intent.EXTRA_TIMEZONE);
         TextClockSecond.this.updateCalendar(tz);
       }
       TextClockSecond.this.updateTime();
@@ -95,23 +95,23 @@ public class TextClockSecond extends ClockTextView {
   public TextClockSecond(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
     this.format12Hour = "ss";
-    if (Build.VERSION.SDK_INT <= 17) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       this.format24Hour = "ss";
     } else {
       this.format24Hour = "ss";
     }
     // SimpleDateFormat formats in the default zone, not the calendar's. The result is the device's
     // current offset, for example "+0530" becoming "GMT+05:30".
-    Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault());
-    Date cc = c.getTime();
+    Calendar gmtCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault());
+    Date date = gmtCalendar.getTime();
     SimpleDateFormat sdf = new SimpleDateFormat("Z");
-    String G = sdf.format(cc);
+    String zoneOffset = sdf.format(date);
     try {
-      G = "GMT" + G.substring(0, 3) + ":" + G.substring(3);
-      Log.v("time_zone", G);
-      this.timeZone = G;
+      zoneOffset = "GMT" + zoneOffset.substring(0, 3) + ":" + zoneOffset.substring(3);
+      Log.v("time_zone", zoneOffset);
+      this.timeZone = zoneOffset;
     } catch (Exception e) {
-      this.timeZone = G;
+      this.timeZone = zoneOffset;
     }
     initFormats();
   }
@@ -138,8 +138,8 @@ public class TextClockSecond extends ClockTextView {
   }
 
   private void updateFormat(boolean needRegister) {
-    if (applyTypeface()) {
-      if (Build.VERSION.SDK_INT <= 17) {
+    if (is24HourModeEnabled()) {
+      if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         this.format = pickFormat(this.format24Hour, this.format12Hour, DEFAULT_24_HOUR_FORMAT);
       } else {
         this.format = pickFormat(this.format24Hour, this.format12Hour, DEFAULT_24_HOUR_FORMAT);
@@ -180,9 +180,9 @@ public class TextClockSecond extends ClockTextView {
 
   private void registerTimeReceiver() {
     IntentFilter filter = new IntentFilter();
-    filter.addAction("android.intent.action.TIME_TICK");
-    filter.addAction("android.intent.action.TIME_SET");
-    filter.addAction("android.intent.action.TIMEZONE_CHANGED");
+    filter.addAction(Intent.ACTION_TIME_TICK);
+    filter.addAction(Intent.ACTION_TIME_CHANGED);
+    filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
     // Delivered on the view's handler, so getHandler() must be non-null here, which holds once
     // attached.
     getContext().registerReceiver(this.timeZoneReceiver, filter, null, getHandler());
@@ -207,7 +207,7 @@ public class TextClockSecond extends ClockTextView {
     setText(DateFormat.format(this.format24Hour, this.calendar));
   }
 
-  public boolean applyTypeface() {
+  public boolean is24HourModeEnabled() {
     return DateFormat.is24HourFormat(getContext());
   }
 

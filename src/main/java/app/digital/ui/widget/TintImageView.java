@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
@@ -35,7 +36,7 @@ public class TintImageView extends ImageView {
         loadTintColor();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public TintImageView(Context context, AttributeSet attrs, int defStyle, int defStyleResId) {
         super(context, attrs, defStyle, defStyleResId);
         loadTintColor();

@@ -82,15 +82,15 @@ public class WeekLayout extends LinearLayout {
             dayViews[i].setText(weekNames[i]);
         }
 
-        Calendar mCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"),
+        Calendar gmtCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"),
                 Locale.getDefault());
-        Date mDate = mCalendar.getTime();
+        Date date = gmtCalendar.getTime();
 
         // Logs the default zone's "+hhmm" offset as "GMT+hh:mm", or as it is when shorter
         SimpleDateFormat sdf = new SimpleDateFormat("Z");
         // The "Z" pattern gives the default zone's offset, e.g. "+0530", which becomes "GMT+05:30"
         // ("+05" then ":" then "30").
-        String strTz = sdf.format(mDate);
+        String strTz = sdf.format(date);
         try {
             strTz = "GMT" + strTz.substring(0, 3) + ":" + strTz.substring(3);
             Log.v("time_zone", strTz);
