@@ -47,8 +47,8 @@ public class AdItemView {
     public void applyColors() {
         // The description uses the theme text color at alpha 150 of 255 (about 59% opaque). The
         // title keeps full opacity.
-        int alpha = Color.argb(150, Color.red(App.currentTheme.textColor), Color.green(App.currentTheme.textColor), Color.blue(App.currentTheme.textColor));
-        holder.desc.setTextColor(alpha);
+        int descColor = Color.argb(150, Color.red(App.currentTheme.textColor), Color.green(App.currentTheme.textColor), Color.blue(App.currentTheme.textColor));
+        holder.desc.setTextColor(descColor);
         holder.title.setTextColor(App.currentTheme.textColor);
     }
 

@@ -35,13 +35,13 @@ public class ShareDialog {
     /**
      * With a null fragmentManager, no Facebook ad fragment is created, used or attached.
      */
-    public static void show(FragmentManager fragmentManager,String keyFn, Context context, OnDismissListener dismissListener){
+    public static void show(FragmentManager fragmentManager,String placementId, Context context, OnDismissListener dismissListener){
         List<AppItem> moreApps = new ArrayList<>();
 
         final FacebookNativeAdFragment fb;
         if(fragmentManager !=null)
         {
-            fb = FacebookNativeAdFragment.newInstance(true,keyFn);
+            fb = FacebookNativeAdFragment.newInstance(true,placementId);
         }
         else
         {
@@ -64,7 +64,7 @@ public class ShareDialog {
         }
 
         Analytics.logEvent("Setting");
-        DialogPlus sheet = DialogPlus.newDialog(context)
+        DialogPlus dialog = DialogPlus.newDialog(context)
                 .setHeader(R.layout.title_share)
                 .setAdapter(new ShareAdapter(moreApps))
                 .setExpanded(true)
@@ -74,21 +74,20 @@ public class ShareDialog {
                 .setContentBackgroundResource(R.drawable.dialog_bg)
                 .setOverlayBackgroundResource(android.R.drawable.screen_background_dark_transparent)
                 .setOnItemClickListener(ShareItemListener.create(context,moreApps))
-                .setOnDismissListener(s->{
+                .setOnDismissListener(dismissedDialog->{
                     // On dismiss: the fragment step runs only when both the manager and the
                     // fragment exist. The caller's listener is then notified. A Facebook ad for
-                    // keyFn is then loaded with the application instance.
+                    // placementId is then loaded with the application instance.
                     if(fragmentManager !=null && fb != null)
                     fragmentManager.beginTransaction().remove(fb).commitAllowingStateLoss();
                     if(dismissListener !=null)
-                        dismissListener.onDismiss(s);
+                        dismissListener.onDismiss(dismissedDialog);
 
-                    FacebookNativeAdFragment.loadAd(App.getInstance(),keyFn);
+                    FacebookNativeAdFragment.loadAd(App.getInstance(),placementId);
                 })
 
                 .setExpanded(false)
                 .create();
-        final DialogPlus dialog = sheet;
         dialog.findViewById(R.id.more).setOnClickListener(view -> dialog.dismiss());
         // The close button hides the holder view before dismissing.
         dialog.findViewById(R.id.close).setOnClickListener(view -> {
@@ -102,10 +101,9 @@ public class ShareDialog {
         }
         else
         {
-            View view =   dialog.findViewById(R.id.ad_frame);
-            view.setVisibility(View.GONE);
+            dialog.findViewById(R.id.ad_frame).setVisibility(View.GONE);
         }
-        sheet.show();
+        dialog.show();
 
 
         // fb is non-null whenever fragmentManager is, as assigned above.
@@ -125,14 +123,14 @@ public class ShareDialog {
         ImageView loading = (ImageView) dialog.findViewById(R.id.ad_loading);
         // The placeholder fades from opaque to clear while scaling from 0 to full size. Each cycle
         // lasts 1 s and repeats until cancelled.
-        ObjectAnimator oa =   ObjectAnimator.ofPropertyValuesHolder(loading,
+        ObjectAnimator pulseAnimator =   ObjectAnimator.ofPropertyValuesHolder(loading,
                 PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f),
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 0f, 1f),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f, 1f)
         );
-        oa.setDuration(1000);
-        oa.setRepeatCount(ObjectAnimator.INFINITE);
-        oa.start();
+        pulseAnimator.setDuration(1000);
+        pulseAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        pulseAnimator.start();
         // The placeholder stops once the dismissed sheet takes it off the window.
         loading.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
@@ -141,7 +139,7 @@ public class ShareDialog {
 
             @Override
             public void onViewDetachedFromWindow(View view) {
-                oa.cancel();
+                pulseAnimator.cancel();
             }
         });
 
@@ -149,8 +147,8 @@ public class ShareDialog {
         adView.setVideoOptions(new VideoOptions.Builder()
                 .setStartMuted(true)
                 .build());
-        VideoController mVideoController = adView.getVideoController();
-        mVideoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+        VideoController videoController = adView.getVideoController();
+        videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
             public void onVideoEnd() {
                 super.onVideoEnd();
@@ -188,9 +186,9 @@ public class ShareDialog {
                 adView.setVisibility(View.VISIBLE);
                 loading.setVisibility(View.GONE);
 
-                if(oa != null && oa.isRunning())
-                    oa.cancel();
-                if(mVideoController.hasVideoContent()){
+                if(pulseAnimator != null && pulseAnimator.isRunning())
+                    pulseAnimator.cancel();
+                if(videoController.hasVideoContent()){
                 }
 
             }

@@ -44,9 +44,9 @@ final class ShareItemListener implements OnItemClickListener  {
         {
             // Position 2 opens items[0] and position 5 opens items[3]. This must be the same list
             // the adapter shows.
-            AppItem i =(AppItem) this.items.get(position-2);
-            Analytics.logEvent("ad:"+i.name);
-            RateDialog.openLink(context,RateDialog.buildStoreLink(i.packageName,context.getPackageName(),"APP","app","our","me"));
+            AppItem appItem =(AppItem) this.items.get(position-2);
+            Analytics.logEvent("ad:"+appItem.name);
+            RateDialog.openLink(context,RateDialog.buildStoreLink(appItem.packageName,context.getPackageName(),"APP","app","our","me"));
         }else
         {
             // Positions below 0 match no case, so they log nothing and fall through to dismiss().

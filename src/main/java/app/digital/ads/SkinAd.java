@@ -31,8 +31,8 @@ public class SkinAd{
             adView.setVideoOptions(new VideoOptions.Builder()
                     .setStartMuted(true)
                     .build());
-            VideoController mVideoController = adView.getVideoController();
-            mVideoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+            VideoController videoController = adView.getVideoController();
+            videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void onVideoEnd() {
                     super.onVideoEnd();
@@ -75,7 +75,7 @@ public class SkinAd{
                     // An earlier request's view that loads late leaves loaded to the latest one.
                     if(requested == adView)
                         loaded = true;
-                    if(mVideoController.hasVideoContent()){
+                    if(videoController.hasVideoContent()){
                     }
 
                 }

@@ -62,35 +62,34 @@ public class SkinDialog {
         }
 
         public static void show(Context context, OnDismissListener dismissListener){
-            List<NativeAd> new_ads = new ArrayList<NativeAd>();
+            List<NativeAd> shownAds = new ArrayList<NativeAd>();
 
             // Null entries are skipped. The copy is then reversed, so the last entry of ads is
             // listed first.
             for(int i=0;i< ads.size();i++){
                 if(ads.get(i) != null){
-                    new_ads.add(ads.get(i));
+                    shownAds.add(ads.get(i));
                 }
             }
 
-            Collections.reverse(new_ads);
-            DialogPlus sheet = DialogPlus.newDialog(context)
+            Collections.reverse(shownAds);
+            DialogPlus dialog = DialogPlus.newDialog(context)
                     .setHeader(R.layout.title_share)
-                    .setAdapter(new NativeAdAdapter(new_ads))
+                    .setAdapter(new NativeAdAdapter(shownAds))
                     .setExpanded(true)
                     .setGravity(Gravity.CENTER)
                     .setContentHeight(FrameLayout.LayoutParams.WRAP_CONTENT)
                     .setCancelable(false)
                     .setContentBackgroundResource(R.drawable.dialog_skin_bg)
                     .setOverlayBackgroundResource(android.R.drawable.screen_background_dark_transparent)
-                    .setOnItemClickListener((sheet1, item, itemView, position) -> {
-                        sheet1.dismiss();
+                    .setOnItemClickListener((clickedDialog, item, itemView, position) -> {
+                        clickedDialog.dismiss();
                     })
 
                     .setOnDismissListener(dismissListener)
 
                     .setExpanded(false)
                     .create();
-            final DialogPlus dialog = sheet;
             ((TextView) dialog
                     .findViewById(R.id.more)).setText("");
             dialog.findViewById(R.id.close).setOnClickListener(view -> {
@@ -100,7 +99,7 @@ public class SkinDialog {
             // The ad frame is always hidden in this dialog.
             dialog.findViewById(R.id.ad_frame).setVisibility(View.GONE);
 
-            sheet.show();
+            dialog.show();
 
 
         }
