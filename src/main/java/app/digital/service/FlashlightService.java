@@ -60,31 +60,24 @@ public class FlashlightService extends Service {
 
     private Notification buildNotification(String title) {
 
-        NotificationCompat.Builder b = new NotificationCompat.Builder(this);
-        b.setTicker(getString(R.string.flashlight_on));
-        b.setContentTitle(title);
-        b.setContentText(getString(R.string.flashlight_on));
-        b.setOngoing(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        builder.setTicker(getString(R.string.flashlight_on));
+        builder.setContentTitle(title);
+        builder.setContentText(getString(R.string.flashlight_on));
+        builder.setOngoing(true);
 
-        b.setSmallIcon(R.drawable.ic_stat_ic_highlight);
-
-        String pkg = getPackageName();
-        Intent intent = new Intent();
-        intent.setPackage(pkg);
-        intent.setAction(Intent.ACTION_MAIN);
-        intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        builder.setSmallIcon(R.drawable.ic_stat_ic_highlight);
 
         // Tapping the notification opens the app's launch activity.
         PendingIntent viewIntent = PendingIntent.getActivity(this, 1, getPackageManager().getLaunchIntentForPackage(getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT);
-        b.setContentIntent(viewIntent);
+        builder.setContentIntent(viewIntent);
 
 
         Intent offIntent = new Intent(this, FlashlightService.class);
         offIntent.setAction("app.digital.service.FlashlightService.off");
-        PendingIntent p = PendingIntent.getService(this, 10, offIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        b.addAction(new android.support.v4.app.NotificationCompat.Action(R.drawable.ic_stat_stop, getString(R.string.flashlight_turn_off), p));
-        return b.build();
+        PendingIntent offPendingIntent = PendingIntent.getService(this, 10, offIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.addAction(new android.support.v4.app.NotificationCompat.Action(R.drawable.ic_stat_stop, getString(R.string.flashlight_turn_off), offPendingIntent));
+        return builder.build();
     }
 
     public static void requestOn(Context context) {

@@ -18,26 +18,26 @@ public class NotificationClockService extends Service {
 
     private Notification buildNotification() {
 
-        NotificationCompat.Builder b = new NotificationCompat.Builder(this);
-        b.setTicker("FlashLight on");
-        b.setContentTitle("Sport Clock SOS");
-        b.setContentText("Touch to off");
-        b.setOngoing(true);
-        b.setSmallIcon(R.drawable.ic_highlight_black_48dp);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        builder.setTicker("FlashLight on");
+        builder.setContentTitle("Sport Clock SOS");
+        builder.setContentText("Touch to off");
+        builder.setOngoing(true);
+        builder.setSmallIcon(R.drawable.ic_highlight_black_48dp);
 
         RemoteViews bigView = new RemoteViews(getPackageName(), R.layout.n_tb);
         RemoteViews smallView = new RemoteViews(getPackageName(), R.layout.n_t);
 
-        b.setContent(smallView);
-        b.setCustomBigContentView(bigView);
+        builder.setContent(smallView);
+        builder.setCustomBigContentView(bigView);
 
 
         Intent offIntent = new Intent(this, FlashlightService.class);
         offIntent.setAction("app.digital.service.FlashlightService.off");
         // Tapping the notification sends the off action to FlashlightService.
-        PendingIntent p = PendingIntent.getService(this, 1, offIntent, 0);
-        b.setContentIntent(p);
-        return b.build();
+        PendingIntent offPendingIntent = PendingIntent.getService(this, 1, offIntent, 0);
+        builder.setContentIntent(offPendingIntent);
+        return builder.build();
     }
 
     @Override
