@@ -91,7 +91,7 @@ public class FacebookNativeAdFragment extends Fragment {
 		}
 	}
 
-	private int loadCount;
+	private int bindCount;
 
 	private String placementKey;
 
@@ -125,7 +125,7 @@ public class FacebookNativeAdFragment extends Fragment {
 	private void bindNativeAd() {
 
 		// Counted on every call, including calls that show nothing.
-		loadCount++;
+		bindCount++;
 		if (adContainer == null) {
 			return;
 		}

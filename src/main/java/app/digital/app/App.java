@@ -56,7 +56,7 @@ public class App extends Application {
      * themes list must be non-empty, or the modulo throws ArithmeticException.
      */
     public void changeTheme() {
-        com.utils.Analytics.logEvent("changeTheme");
+        Analytics.logEvent("changeTheme");
 
         themeIndex++;
         themeIndex %= themes.size();

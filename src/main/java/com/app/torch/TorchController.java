@@ -24,8 +24,8 @@ public class TorchController {
         useCamera2 = supportsCamera2();
     }
 
-    private void setTorch(boolean t) {
-        cameraTorch.setTorch(t);
+    private void setTorch(boolean on) {
+        cameraTorch.setTorch(on);
     }
 
     // CameraManager torch control is available from API 23 on
@@ -81,9 +81,7 @@ public class TorchController {
         if (supportsCamera2()) {
             // With no CameraTorch yet, this only creates one and switches nothing off.
             if (cameraTorch == null) {
-                if (cameraTorch == null) {
-                    initCameraTorch();
-                }
+                initCameraTorch();
             } else {
                 setTorch(false);
             }

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 /**
  * Runs torch changes on this handler's looper thread and holds the controller only weakly.
  */
-public class TorchHandler extends android.os.Handler {
+public class TorchHandler extends Handler {
     private final WeakReference<TorchController> controller;
     public TorchHandler(TorchController controller) {
         this.controller = new WeakReference<TorchController>(controller);

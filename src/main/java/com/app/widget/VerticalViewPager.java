@@ -41,7 +41,7 @@ public class VerticalViewPager extends ViewPager {
 
     private void init() {
         // The second transformer moves pages so they slide in along the vertical axis.
-        setPageTransformer(true, new FadePageTransformer());
+        setPageTransformer(true, new VerticalPageTransformer());
         // The easiest way to get rid of the overscroll drawing that happens on the left and right
         setOverScrollMode(OVER_SCROLL_NEVER);
     }
@@ -72,7 +72,7 @@ public class VerticalViewPager extends ViewPager {
         return handled;
     }
 
-    private static final class FadePageTransformer implements PageTransformer {
+    private static final class VerticalPageTransformer implements PageTransformer {
         @Override
         public void transformPage(View view, float position) {
             int pageWidth = view.getWidth();

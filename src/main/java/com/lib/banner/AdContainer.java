@@ -38,12 +38,11 @@ public class AdContainer extends VerticalViewPager implements BannerAd {
 		// If reflection on the private pager field fails, the error is ignored and the default
 		// scroll speed stays.
 		try {
-			Field mScroller = null;
-			mScroller = ViewPager.class.getDeclaredField("mScroller");
-			mScroller.setAccessible(true);
+			Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+			scrollerField.setAccessible(true);
 			DurationScroller scroller = new DurationScroller(getContext(),
 					new LinearInterpolator());
-			mScroller.set(this, scroller);
+			scrollerField.set(this, scroller);
 			// Each page change takes 400 ms.
 			scroller.setDuration(400);
 		} catch (NoSuchFieldException e) {
@@ -116,8 +115,8 @@ public class AdContainer extends VerticalViewPager implements BannerAd {
 		}
 
 		@Override
-		public boolean isViewFromObject(View view, Object o) {
-			return view == o;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 	}

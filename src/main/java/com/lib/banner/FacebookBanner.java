@@ -54,10 +54,10 @@ public abstract class FacebookBanner extends BaseBannerAd {
 			}
 
 			@Override
-			public void onError(Ad ad, AdError arg1) {
+			public void onError(Ad ad, AdError error) {
 				Analytics.logEvent("facebook_error");
 				if (listener != null) {
-					listener.onError(ad, arg1);
+					listener.onError(ad, error);
 				}
 			}
 

@@ -20,11 +20,11 @@ public class AdDialogFragment extends DialogFragment {
 	String placementKey;
 	View rootView;
 
-	public static AdDialogFragment newInstance(String key, boolean cancelAble) {
+	public static AdDialogFragment newInstance(String key, boolean cancelable) {
 		AdDialogFragment fragment = new AdDialogFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("key", key);
-		bundle.putBoolean("cancelAble", cancelAble);
+		bundle.putBoolean("cancelAble", cancelable);
 		fragment.setArguments(bundle);
 		return fragment;
 	}
