@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The service's state rules and job 15: its binder interfaces in process and through a Proxy. */
+/** The service's state rules and its binder interfaces, in process and through a Proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashlightServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the clock service's notification, whose tap turns the flashlight off. */
+/** The clock service's notification, whose tap turns the flashlight off. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationClockServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

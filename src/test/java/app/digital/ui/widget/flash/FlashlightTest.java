@@ -29,7 +29,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 4: the home screen's flashlight and SOS buttons drive the torch through the service. */
+/** The home screen's flashlight and SOS buttons drive the torch through the service. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashlightTest {
     private CameraManager cameras;
