@@ -92,8 +92,8 @@ public class BrightnessActivity extends AppCompatActivity {
 
                 @Override
                 public void onSystemUiVisibilityChange(int visibility) {
-                    // Reapplies the flags whenever the system clears SYSTEM_UI_FLAG_FULLSCREEN, so the bars hide
-                    // again after the user reveals them.
+                    // Reapplies the flags whenever the system clears SYSTEM_UI_FLAG_FULLSCREEN, so
+                    // the bars hide again after the user reveals them.
                     if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                         decorView.setSystemUiVisibility(5894);
                     }
