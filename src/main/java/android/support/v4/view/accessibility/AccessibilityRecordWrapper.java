@@ -112,7 +112,8 @@ public class AccessibilityRecordWrapper {
     }
 
     /**
-     * Chosen on API 15. Adds the max scroll X and Y setters through AccessibilityRecordCompatIcsMr1.
+     * Chosen on API 15. Adds the max scroll X and Y setters through
+     * AccessibilityRecordCompatIcsMr1.
      */
     static class AccessibilityRecordIcsMr1Impl extends AccessibilityRecordIcsImpl {
         AccessibilityRecordIcsMr1Impl() {
